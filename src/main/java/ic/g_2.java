@@ -40,7 +40,7 @@ public final class g_2 extends s_2 {
     /**
      * Writing to an Appendable can throw IOException. It reaches the caller unchanged.
      */
-    public static void a(Appendable appendable, Object element, ac.l_2 transform) throws IOException {
+    public static void a(Appendable appendable, Object element, kotlin.jvm.functions.Function1 transform) throws IOException {
         h_2.a(appendable, element, transform);
     }
 

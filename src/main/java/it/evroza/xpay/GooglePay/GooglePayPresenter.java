@@ -22,10 +22,10 @@ import it.evroza.xpay.WebApi.Utils.ApiRequestUtils;
 import it.evroza.xpay.WebApi.Utils.ApiUtils;
 import it.evroza.xpay.XPay;
 
-import j6.e_2;
-import j6.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import l5.b_2;
+import com.google.android.gms.common.api.ApiException;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class GooglePayPresenter implements IGooglePayContract.Presenter {
     private void handleError(Status status) {
         // googlePayCallback is only set by payWithGoogle. An error result arriving before that
         // call throws NullPointerException.
-        it.evroza.xpay.Models.Error error = new it.evroza.xpay.Models.Error(String.valueOf(status.i()),status.o());
+        it.evroza.xpay.Models.Error error = new it.evroza.xpay.Models.Error(String.valueOf(status.getStatusCode()),status.getStatusMessage());
         googlePayCallback.onError(new ApiErrorResponse(error));
     }
 
@@ -113,16 +113,16 @@ public class GooglePayPresenter implements IGooglePayContract.Presenter {
         // The client is created only after both requests are built. If either build fails, any
         // earlier client stays in place.
         mPaymentsClient = PaymentsUtil.createPaymentsClient((Activity) mView,environment);
-        j_2<Boolean> task = mPaymentsClient.isReadyToPay(request);
-        task.b(new e_2<Boolean>() {
+        Task<Boolean> task = mPaymentsClient.isReadyToPay(request);
+        task.addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(j_2<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 try {
-                    // Any b_2 thrown while reading the result is reported as unavailable rather
+                    // Any ApiException thrown while reading the result is reported as unavailable rather
                     // than passed on. The listener is called exactly once either way.
-                    boolean available = (Boolean) task.k(b_2.class);
+                    boolean available = (Boolean) task.getResult(ApiException.class);
                     googlePayListener.onGooglePayAvailable(available);
-                } catch (b_2 e) {
+                } catch (ApiException e) {
                     googlePayListener.onGooglePayAvailable(false);
                 }
             }

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.browser.customtabs.b_2;
-import androidx.browser.customtabs.c_2;
-import androidx.browser.customtabs.d_2;
-import androidx.browser.customtabs.e_2;
-import androidx.browser.customtabs.f_2;
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 import it.evroza.xpay.CallBacks.ApiResponseCallback;
 import it.evroza.xpay.CallBacks.FrontOfficeCallbackChrome;
@@ -45,7 +45,7 @@ public final class FrontOffice extends BaseManagement implements Parcelable {
     public FrontOfficeCallbackQP frontOfficeQPCallback = null;
     public FrontOfficeCallbackXP frontOfficeXPCallback = null;
     int toolbarColor;
-    c_2 mClient;
+    CustomTabsClient mClient;
 
     public FrontOffice(Context context) {
         super(context);
@@ -57,12 +57,12 @@ public final class FrontOffice extends BaseManagement implements Parcelable {
      * is called.
      */
     private <REQUEST extends ApiFrontOfficeBaseRequest> void createChromeSession(Context context, Uri urlToLoad, REQUEST request, FrontOfficeCallbackChrome callbackChrome){
-        c_2.a(context, CustomTabsHelper.getPackageNameToUse(context), new e_2() {
+        CustomTabsClient.bindCustomTabsService(context, CustomTabsHelper.getPackageNameToUse(context), new CustomTabsServiceConnection() {
             @Override
-            public void onCustomTabsServiceConnected(ComponentName name, c_2 client) {
+            public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 mClient = client;
-                mClient.f(0L);
-                b_2 b = new b_2() {
+                mClient.warmup(0L);
+                CustomTabsCallback b = new CustomTabsCallback() {
                     @Override
                     public void onNavigationEvent(int navigationEvent, Bundle extras) {
                         super.onNavigationEvent(navigationEvent, extras);
@@ -114,12 +114,12 @@ public final class FrontOffice extends BaseManagement implements Parcelable {
                     }
                 };
 
-                f_2 session = mClient.d(b);
+                CustomTabsSession session = mClient.newSession(b);
 
-                session.f(urlToLoad, null, null);
-                d_2.a_2 builder = new d_2.a_2(session);
-                builder.j(toolbarColor);
-                builder.b().a(context, urlToLoad);
+                session.mayLaunchUrl(urlToLoad, null, null);
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
+                builder.setToolbarColor(toolbarColor);
+                builder.build().launchUrl(context, urlToLoad);
             }
 
             @Override

@@ -3,7 +3,7 @@ package it.evroza.xpay.Models.WebApi.Responses.PrimiPagamentiRecurring;
 import it.evroza.xpay.Models.WebApi.Responses.ApiBaseResponse;
 import it.evroza.xpay.WebApi.Annotations.MacParameter;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response that carries a nonce and an HTML body; the common result fields live in
@@ -15,14 +15,14 @@ public class ApiCreaNonceVerificaCartaResponse extends ApiBaseResponse{
     /**
      * HTML returned by the API
      **/
-    @c_2("html")
+    @SerializedName("html")
     private String htmlFromApi;
 
     /**
      * Nonce to be used in the transaction.
      **/
     @MacParameter(priority = 3, skipIfNull = true)
-    @c_2("xpayNonce")
+    @SerializedName("xpayNonce")
     private String nonce;
 
     /**

@@ -2,7 +2,7 @@ package it.evroza.xpay.Models.WebApi.Responses.Ricorrenze;
 
 import it.evroza.xpay.Models.WebApi.Responses.ApiBaseResponse;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment result details. Every value is kept as a raw String, date and time included, so any
@@ -16,59 +16,59 @@ public class ApiPagamentoRicorrenteMOTOResponse extends ApiBaseResponse {
     /**
      * Authorization code
      */
-    @c_2("codiceAutorizzazione")
+    @SerializedName("codiceAutorizzazione")
     private String authCode;
 
 
     /**
      * Brand name
      */
-    @c_2("brand")
+    @SerializedName("brand")
     private String brand;
 
     /**
      * Agreement code
      */
-    @c_2("codiceConvenzione")
+    @SerializedName("codiceConvenzione")
     private String convCode;
 
     /**
      * Country
      */
-    @c_2("nazione")
+    @SerializedName("nazione")
     private String country;
 
     /**
      * Transaction date
      */
-    @c_2("data")
+    @SerializedName("data")
     private String date;
 
-    @c_2("ppo")
+    @SerializedName("ppo")
     private String ppo;
 
     /**
      * Product type
      */
-    @c_2("tipoProdotto")
+    @SerializedName("tipoProdotto")
     private String productType;
 
     /**
      * Region
      */
-    @c_2("regione")
+    @SerializedName("regione")
     private String region;
 
     /**
      * Transaction time
      */
-    @c_2("ora")
+    @SerializedName("ora")
     private String time;
 
     /**
      * Transaction type
      */
-    @c_2("tipoTransazione")
+    @SerializedName("tipoTransazione")
     private String transactionType;
 
     /**

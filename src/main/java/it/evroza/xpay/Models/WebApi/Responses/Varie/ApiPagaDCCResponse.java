@@ -2,35 +2,35 @@ package it.evroza.xpay.Models.WebApi.Responses.Varie;
 
 import it.evroza.xpay.Models.WebApi.Responses.ApiBaseResponse;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiPagaDCCResponse extends ApiBaseResponse {
 
-    @c_2("codiceAutorizzazione")
+    @SerializedName("codiceAutorizzazione")
     private String authCode;
 
-    @c_2("brand")
+    @SerializedName("brand")
     private String brand;
 
-    @c_2("codiceConvenzione")
+    @SerializedName("codiceConvenzione")
     private String convCode;
 
-    @c_2("nazione")
+    @SerializedName("nazione")
     private String country;
 
-    @c_2("data")
+    @SerializedName("data")
     private String date;
 
-    @c_2("ppo")
+    @SerializedName("ppo")
     private String ppo;
 
-    @c_2("tipoProdotto")
+    @SerializedName("tipoProdotto")
     private String productType;
 
-    @c_2("regione")
+    @SerializedName("regione")
     private String region;
 
-    @c_2("ora")
+    @SerializedName("ora")
     private String time;
 
     public ApiPagaDCCResponse(String error, String message, String operationId, String timeStamp) {

@@ -10,32 +10,32 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiVerificaDCCResponse extends ApiBaseResponse {
 
-    @c_2("importoDCC")
+    @SerializedName("importoDCC")
     private long DCCamount;
 
-    @c_2("divisaDCC")
+    @SerializedName("divisaDCC")
     private int DCCcurrency;
 
-    @c_2("importoDCCdecimali")
+    @SerializedName("importoDCCdecimali")
     private long DCCdecimalAmount;
 
-    @c_2("markUpDec")
+    @SerializedName("markUpDec")
     private String decimalMarkUp;
 
-    @c_2("tassoDiCambio")
+    @SerializedName("tassoDiCambio")
     private String exchangeRate;
 
-    @c_2("scadenzaTassoDiCambio")
+    @SerializedName("scadenzaTassoDiCambio")
     private String exchangeRateExpires;
 
-    @c_2("markUp")
+    @SerializedName("markUp")
     private String markUp;
 
-    @c_2("ticket")
+    @SerializedName("ticket")
     private String ticket;
 
     public ApiVerificaDCCResponse(String error, String message, String operationId, String timeStamp) {

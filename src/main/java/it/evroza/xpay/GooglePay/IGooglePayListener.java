@@ -1,0 +1,5 @@
+package it.evroza.xpay.GooglePay;
+
+public interface IGooglePayListener {
+    void onGooglePayAvailable(boolean available);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Pay's wallet API (com.google.android.gms.wallet), not the real library.
+// It holds only the members this project uses.
+package com.google.android.gms.wallet;
+
+public final class WalletConstants {
+    public static final int ENVIRONMENT_PRODUCTION = 1;
+    public static final int ENVIRONMENT_TEST = 3;
+
+    private WalletConstants() {
+    }
+}
