@@ -12,7 +12,7 @@
  *   xpayNonce, timeStamp and mac;
  * - mac: the hex SHA-1 of "esito=..idOperazione=..[xpayNonce=..]timeStamp=.." and the secret key.
  * A request's mac is checked by the same rule over its own fields, in the order of MAC_KEYS.
- * Any other path answers 404.
+ * Any other path answers 404, with a short text body as web servers send.
  */
 package gateway;
 
@@ -96,7 +96,7 @@ public class PaymentGatewayStub {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Object[] api = path.startsWith("/ecomm/api") ? PATHS.get(path.substring("/ecomm/api".length())) : null;
-        byte[] body = new byte[0];
+        byte[] body = "Not Found".getBytes(StandardCharsets.UTF_8);
         int status = 404;
         if (api != null && "POST".equals(exchange.getRequestMethod())) {
             JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
