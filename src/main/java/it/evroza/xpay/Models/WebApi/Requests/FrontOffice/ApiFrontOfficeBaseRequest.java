@@ -67,7 +67,8 @@ public abstract class ApiFrontOfficeBaseRequest {
                 }
             }
         }
-        form.put(getMacKey(), getMac());
+        if (getMac() != null)
+            form.put(getMacKey(), getMac());
         form.putAll(extraKeys);
         StringBuilder query = new StringBuilder();
         try {
