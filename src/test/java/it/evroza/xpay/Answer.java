@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What an API call's callback receives; await() idles the main looper until it arrives. */
-class Answer<T extends ApiBaseResponse> implements ApiResponseCallback<T> {
+public class Answer<T extends ApiBaseResponse> implements ApiResponseCallback<T> {
     T response;
     ApiErrorResponse error;
 
@@ -41,7 +41,7 @@ class Answer<T extends ApiBaseResponse> implements ApiResponseCallback<T> {
         return error == null ? null : error.getError().getCode();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -2,11 +2,9 @@ package it.evroza.xpay.GooglePay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -19,6 +17,7 @@ import com.google.android.gms.wallet.PaymentData;
 import com.google.android.gms.wallet.PaymentsClient;
 
 import gateway.PaymentGatewayStub;
+import it.evroza.xpay.Answer;
 import it.evroza.xpay.CallBacks.GooglePayCallback;
 import it.evroza.xpay.Models.WebApi.Errors.ApiErrorResponse;
 import it.evroza.xpay.Models.WebApi.Responses.GooglePay.ApiGooglePayResponse;
@@ -128,10 +127,7 @@ public class GooglePayActivityTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 200 && result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Answer.idleUntil(() -> result != null);
         return result;
     }
 }

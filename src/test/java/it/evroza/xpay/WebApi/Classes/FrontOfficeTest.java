@@ -19,6 +19,7 @@ import androidx.browser.customtabs.CustomTabsService;
 import androidx.browser.customtabs.CustomTabsSessionToken;
 
 import gateway.PaymentGatewayStub;
+import it.evroza.xpay.Answer;
 import it.evroza.xpay.CallBacks.FrontOfficeCallbackChrome;
 import it.evroza.xpay.CallBacks.FrontOfficeCallbackQP;
 import it.evroza.xpay.CallBacks.FrontOfficeCallbackXP;
@@ -277,10 +278,7 @@ public class FrontOfficeTest {
     private void closeTab() throws Exception {
         called = null;
         tab.getCallback().onNavigationEvent(6, null);
-        for (int i = 0; i < 200 && called == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Answer.idleUntil(() -> called != null);
     }
 
     private static Map<String, String> parse(String form) throws Exception {
