@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import gateway.PaymentGatewayStub;
 import it.evroza.xpay.Models.WebApi.Requests.FrontOffice.ApiPaymentResultRequest;
@@ -88,5 +89,15 @@ public class HostedPaymentsTest {
         Answer<ApiCreaNonceResponse> other = creaNonce(10000, "4111111111111111");
         Answer.followResultLink(link -> link.replace("/result", "/other"));
         assertEquals("500", other.errorCode());
+
+        Answer<ApiCreaNonceResponse> bare = creaNonce(10000, "4111111111111111");
+        Answer.followResultLink(link -> link.substring(0, link.indexOf('?')));
+        assertEquals("500", bare.errorCode());
+    }
+
+    @Test
+    public void aPageRestoredAfterTheProcessDiedStillGetsItsApi() {
+        HostedPayments.hostedPayments = null;
+        assertNotNull(HostedPayments.CREATOR.createFromParcel(Parcel.obtain()));
     }
 }

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.android.volley.NetworkDispatcher;
+import com.google.gson.annotations.SerializedName;
+
 import gateway.PaymentGatewayStub;
 import it.evroza.xpay.Models.WebApi.Requests.HostedPayments.ApiCreaNonceRequest;
 import it.evroza.xpay.Models.WebApi.Responses.HostedPayments.ApiCreaNonceResponse;
+import it.evroza.xpay.WebApi.Annotations.MacParameter;
 import it.evroza.xpay.WebApi.Classes.HostedPayments;
+import it.evroza.xpay.WebApi.Utils.ApiUtils;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -68,6 +73,34 @@ public class MacAndSetupTest {
         assertEquals(sha1("apiKey=ALIAScodiceTransazione=T1importo=500divisa=978timeStamp=" + request.getTimeStamp() + SECRET), request.getMac());
         assertNull(answer.errorCode());
         assertNotNull(answer.response.getNonce());
+
+        long dispatchers = volleyDispatchers();
+        creaNonce(stub.getUrl(), request());
+        assertEquals(dispatchers, volleyDispatchers());
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
+    public static class Card {
+        @SerializedName("pan")
+        @MacParameter(priority = 1, skipIfNull = false)
+        private String pan;
+
+        public String getPan() { return pan; }
+    }
+
+    public static class Order {
+        @MacParameter(priority = 2, skipIfNull = false)
+        private Card card;
+
+        public Card getCard() { return card; }
+    }
+
+    @Test
+    public void anUnsetNestedObjectIsSignedWithEmptyValues() {
+        assertEquals("pan=", ApiUtils.getParametersByAPI(Order.class.getDeclaredFields(), new Order())[0].toString());
     }
 
     @Test

@@ -166,7 +166,7 @@ public class BaseWebViewClientQP extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        if (url.contains("https://sdk.xpay.it")) {
+        if (url.startsWith("https://sdk.xpay.it")) {
             try {
                 castXPayProtocol(url);
             } catch (MacException e) {
@@ -211,7 +211,7 @@ public class BaseWebViewClientQP extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.contains("https://sdk.xpay.it")) {
+        if (url.startsWith("https://sdk.xpay.it")) {
             try {
                 castXPayProtocol(url);
             } catch (MacException e) {

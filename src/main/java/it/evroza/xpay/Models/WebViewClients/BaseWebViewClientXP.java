@@ -181,7 +181,7 @@ public class BaseWebViewClientXP extends BaseWebViewClientQP {
         } else {
             apiFrontOfficeXPResponse = null;
         }
-        if ("https://sdk.xpay.it/result".equals(splitUrl[0])) {
+        if (apiFrontOfficeXPResponse != null && "https://sdk.xpay.it/result".equals(splitUrl[0])) {
             if (ApiRequestUtils.isMacValidFrontOffice(apiFrontOfficeXPResponse)) {
                 this.frontOffice.frontOfficeXPCallback.onConfirm(apiFrontOfficeXPResponse);
             } else {

@@ -39,9 +39,9 @@ public final class HostedPayments extends BaseManagement implements Parcelable {
     public static final Creator<HostedPayments> CREATOR = new Creator<HostedPayments>() {
         @Override
         public HostedPayments createFromParcel(Parcel in) {
-            // Ignores the parcel and returns the most recently constructed instance, or null if
-            // none exists yet.
-            return hostedPayments;
+            // Returns the most recently constructed instance, or, when none exists yet in this
+            // process, one built from the parcel.
+            return hostedPayments != null ? hostedPayments : new HostedPayments(in);
         }
 
         @Override

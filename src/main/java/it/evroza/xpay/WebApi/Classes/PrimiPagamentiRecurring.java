@@ -90,9 +90,9 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
     public static final Creator<PrimiPagamentiRecurring> CREATOR = new Creator<PrimiPagamentiRecurring>() {
         @Override
         public PrimiPagamentiRecurring createFromParcel(Parcel in) {
-            // The parcel is ignored and the current static reference is returned instead, so the
-            // result is the latest instance, or null if none has been constructed in this process.
-            return primiPagamentiRecurring;
+            // The current static reference is returned, so the result is the latest instance, or
+            // one built from the parcel if none has been constructed in this process.
+            return primiPagamentiRecurring != null ? primiPagamentiRecurring : new PrimiPagamentiRecurring(in);
         }
 
         @Override

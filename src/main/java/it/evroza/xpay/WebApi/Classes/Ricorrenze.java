@@ -77,9 +77,9 @@ public final class Ricorrenze extends BaseManagement implements Parcelable {
     public static final Creator<Ricorrenze> CREATOR = new Creator<Ricorrenze>() {
         @Override
         public Ricorrenze createFromParcel(Parcel in) {
-            // Returns the shared static instance, or null if no Ricorrenze has been constructed in
-            // this process; the parcel's contents are not used.
-            return ricorrenze;
+            // Returns the shared static instance, or, if no Ricorrenze has been constructed in this
+            // process, one built from the parcel.
+            return ricorrenze != null ? ricorrenze : new Ricorrenze(in);
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -46,6 +47,7 @@ public final class ApiRequestUtils {
 
     private static final String TAG = "ApiRequestUtils";
     private static final int XPAY_MAX_RETRY = 0;
+    private static RequestQueue requestQueue;
 
     /**
      * Do a request to an API specify by endPoint arg
@@ -183,7 +185,9 @@ public final class ApiRequestUtils {
                     };
                     objRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, XPAY_MAX_RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // set the timeOut and reset the multiplay to default value
                     logRequest(objRequest, finalBaseUrl + endPoint);
-                    Volley.newRequestQueue(ctx)
+                    if (requestQueue == null)
+                        requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+                    requestQueue
                             .add(objRequest);
                 } catch (MacException | AuthFailureError e) {
                     XPayLogger.logError("Error on MAC: " + e.getMessage());

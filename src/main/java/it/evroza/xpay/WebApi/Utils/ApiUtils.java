@@ -39,7 +39,7 @@ public final class ApiUtils {
 
                                 try {
                                     // here I have all the field's getters, I need to update the MAP with the value of it
-                                    explodedFields.put(primitiveField, customFieldMethod.invoke(customObject));
+                                    explodedFields.put(primitiveField, customObject == null ? null : customFieldMethod.invoke(customObject));
                                 } catch (IllegalAccessException | InvocationTargetException e1) {
                                     e1.printStackTrace();
                                 }

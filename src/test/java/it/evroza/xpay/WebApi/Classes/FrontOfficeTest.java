@@ -207,6 +207,8 @@ public class FrontOfficeTest {
         assertEquals("cancel", called);
         visit(page, "https://sdk.xpay.it/error?RESPONSE=KO&codice=96&messaggio=Rifiutata");
         assertEquals("error 96 Rifiutata", called + " " + ((ApiErrorResponse) got).getError().getCode() + " " + ((ApiErrorResponse) got).getError().getMessage());
+        visit(page, "https://sdk.xpay.it/result");
+        assertEquals("error 0", called + " " + ((ApiErrorResponse) got).getError().getCode());
     }
 
     @Test

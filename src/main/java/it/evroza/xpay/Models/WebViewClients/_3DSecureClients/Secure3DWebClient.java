@@ -288,9 +288,9 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
     @Override
     protected void castXPayProtocol(String url) {
 
-        // Only URLs that contain the XPay SDK host are handled. Any other navigation returns
+        // Only URLs that start with the XPay SDK host are handled. Any other navigation returns
         // without calling a callback and without finishing the activity.
-        if (url.contains("https://sdk.xpay.it")) {
+        if (url.startsWith("https://sdk.xpay.it")) {
 
             String[] urlParts = url.split("\\?");
             String queryString    = null;
@@ -298,14 +298,15 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
             try {
                 // The query bytes are decoded again as UTF-8. Where the platform default charset
                 // is UTF-8, as on Android, the text comes out unchanged.
-                queryString = new String(urlParts[1].getBytes(),UTF_8);
+                if (urlParts.length > 1)
+                    queryString = new String(urlParts[1].getBytes(),UTF_8);
             } catch (UnsupportedEncodingException e) {
                 XPayLogger.logError(e.getMessage());
             }
 
             // The match is exact: a result URL with a different path, such as one with a trailing
-            // slash, falls to the generic error branch.
-            if (urlParts[0].equals("https://sdk.xpay.it/result")) {
+            // slash, or with no query, falls to the generic error branch.
+            if (queryString != null && urlParts[0].equals("https://sdk.xpay.it/result")) {
 
                 ApiBaseResponse apiBaseResponse = castToBaseResponse(queryString);
 
