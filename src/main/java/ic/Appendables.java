@@ -4,8 +4,8 @@ import java.io.IOException;
 import kotlin.jvm.functions.Function1;
 
 /* Appends one element the way Kotlin's joinTo does (its internal appendElement). */
-final class h_2 {
-    static void a(Appendable appendable, Object element, Function1 transform) throws IOException {
+final class Appendables {
+    static void appendElement(Appendable appendable, Object element, Function1 transform) throws IOException {
         if (transform != null) {
             appendable.append((CharSequence) transform.invoke(element));
         } else if (element == null || element instanceof CharSequence) {

@@ -7,8 +7,8 @@ import kotlin.text.StringsKt;
  * Search, split, pad, substring and trim helpers backed by kotlin.text.StringsKt. A set bit in
  * mask means that parameter takes its Kotlin default; marker is unused.
  */
-final class q_2 {
-    static int E(CharSequence text, char ch, int startIndex, boolean ignoreCase, int mask, Object marker) {
+final class Strings {
+    static int indexOf(CharSequence text, char ch, int startIndex, boolean ignoreCase, int mask, Object marker) {
         if ((mask & 0x2) != 0) {
             startIndex = 0;
         }
@@ -18,7 +18,7 @@ final class q_2 {
         return StringsKt.indexOf(text, ch, startIndex, ignoreCase);
     }
 
-    static int F(CharSequence text, String string, int startIndex, boolean ignoreCase, int mask, Object marker) {
+    static int indexOf(CharSequence text, String string, int startIndex, boolean ignoreCase, int mask, Object marker) {
         if ((mask & 0x2) != 0) {
             startIndex = 0;
         }
@@ -28,7 +28,7 @@ final class q_2 {
         return StringsKt.indexOf(text, string, startIndex, ignoreCase);
     }
 
-    static int K(CharSequence text, String string, int startIndex, boolean ignoreCase, int mask, Object marker) {
+    static int lastIndexOf(CharSequence text, String string, int startIndex, boolean ignoreCase, int mask, Object marker) {
         if ((mask & 0x2) != 0) {
             startIndex = StringsKt.getLastIndex(text);
         }
@@ -38,11 +38,11 @@ final class q_2 {
         return StringsKt.lastIndexOf(text, string, startIndex, ignoreCase);
     }
 
-    static String P(String text, int length, char padChar) {
+    static String padStart(String text, int length, char padChar) {
         return StringsKt.padStart(text, length, padChar);
     }
 
-    static List W(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask, Object marker) {
+    static List split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask, Object marker) {
         if ((mask & 0x2) != 0) {
             ignoreCase = false;
         }
@@ -52,35 +52,35 @@ final class q_2 {
         return StringsKt.split(text, delimiters, ignoreCase, limit);
     }
 
-    static String c0(String text, char delimiter, String missingValue, int mask, Object marker) {
+    static String substringAfter(String text, char delimiter, String missingValue, int mask, Object marker) {
         return StringsKt.substringAfter(text, delimiter, (mask & 0x2) != 0 ? text : missingValue);
     }
 
-    static String d0(String text, String delimiter, String missingValue, int mask, Object marker) {
+    static String substringAfter(String text, String delimiter, String missingValue, int mask, Object marker) {
         return StringsKt.substringAfter(text, delimiter, (mask & 0x2) != 0 ? text : missingValue);
     }
 
-    static String e0(String text, char delimiter, String missingValue) {
+    static String substringAfterLast(String text, char delimiter, String missingValue) {
         return StringsKt.substringAfterLast(text, delimiter, missingValue);
     }
 
-    static String f0(String text, char delimiter, String missingValue, int mask, Object marker) {
+    static String substringAfterLast(String text, char delimiter, String missingValue, int mask, Object marker) {
         return StringsKt.substringAfterLast(text, delimiter, (mask & 0x2) != 0 ? text : missingValue);
     }
 
-    static String i0(String text, char delimiter, String missingValue, int mask, Object marker) {
+    static String substringBefore(String text, char delimiter, String missingValue, int mask, Object marker) {
         return StringsKt.substringBefore(text, delimiter, (mask & 0x2) != 0 ? text : missingValue);
     }
 
-    static String j0(String text, String delimiter, String missingValue, int mask, Object marker) {
+    static String substringBefore(String text, String delimiter, String missingValue, int mask, Object marker) {
         return StringsKt.substringBefore(text, delimiter, (mask & 0x2) != 0 ? text : missingValue);
     }
 
-    static CharSequence k0(CharSequence text) {
+    static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
     }
 
-    static boolean w(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object marker) {
+    static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object marker) {
         return StringsKt.contains(text, other, (mask & 0x2) == 0 && ignoreCase);
     }
 }

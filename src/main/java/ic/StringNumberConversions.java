@@ -3,12 +3,12 @@ package ic;
 import kotlin.text.StringsKt;
 
 /* Number parsing helpers; both return null when the text is not a valid number. */
-final class o_2 {
-    static Integer f(String text) {
+final class StringNumberConversions {
+    static Integer toIntOrNull(String text) {
         return StringsKt.toIntOrNull(text);
     }
 
-    static Long h(String text) {
+    static Long toLongOrNull(String text) {
         return StringsKt.toLongOrNull(text);
     }
 }

@@ -1,5 +1,5 @@
 package ic;
 
 /* Base of the string helper facade g_2. It has no members of its own. */
-public class s_2 {
+public class StringsBase {
 }
