@@ -120,7 +120,7 @@ public class GooglePayPresenter implements IGooglePayContract.Presenter {
                 try {
                     // Any ApiException thrown while reading the result is reported as unavailable rather
                     // than passed on. The listener is called exactly once either way.
-                    boolean available = (Boolean) task.getResult(ApiException.class);
+                    boolean available = task.getResult(ApiException.class);
                     googlePayListener.onGooglePayAvailable(available);
                 } catch (ApiException e) {
                     googlePayListener.onGooglePayAvailable(false);

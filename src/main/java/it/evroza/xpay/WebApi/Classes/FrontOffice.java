@@ -62,13 +62,13 @@ public final class FrontOffice extends BaseManagement implements Parcelable {
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 mClient = client;
                 mClient.warmup(0L);
-                CustomTabsCallback b = new CustomTabsCallback() {
+                CustomTabsCallback customTabsCallback = new CustomTabsCallback() {
                     @Override
                     public void onNavigationEvent(int navigationEvent, Bundle extras) {
                         super.onNavigationEvent(navigationEvent, extras);
 
                         /* navigationEvent describes the user interaction with the custom tab */
-                        if (navigationEvent == 6) { //Callback called when activity finish back to caller
+                        if (navigationEvent == CustomTabsCallback.TAB_HIDDEN) { //Callback called when activity finish back to caller
 
                             if(!XPay.isXPayInitializedWithSecretKey()) {
                                 XPayLogger.logInfo(String.format("Call API /paymentResult for verify transaction result (codTrans = %s)", request.getCodTrans()));
@@ -114,7 +114,7 @@ public final class FrontOffice extends BaseManagement implements Parcelable {
                     }
                 };
 
-                CustomTabsSession session = mClient.newSession(b);
+                CustomTabsSession session = mClient.newSession(customTabsCallback);
 
                 session.mayLaunchUrl(urlToLoad, null, null);
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
