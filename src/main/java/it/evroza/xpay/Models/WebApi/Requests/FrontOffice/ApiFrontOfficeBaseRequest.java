@@ -67,8 +67,9 @@ public abstract class ApiFrontOfficeBaseRequest {
                 }
             }
         }
-        if (getMac() != null)
-            form.put(getMacKey(), getMac());
+        String formMac = getMac();
+        if (formMac != null)
+            form.put(getMacKey(), formMac);
         form.putAll(extraKeys);
         StringBuilder query = new StringBuilder();
         try {
